@@ -42,9 +42,10 @@ public class MainActivityRunner {
             activity.findViewById(R.id.iklan).performClick();
             return "";
         }
+        String[] parts = item.split(",");
         float[] xyz = new float[3];
         for (int i = 0; i < 3; i++) {
-            xyz[i] = Float.parseFloat(item.split(",")[i]);
+            xyz[i] = Float.parseFloat(parts[i]);
         }
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
