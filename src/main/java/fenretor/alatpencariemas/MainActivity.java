@@ -98,12 +98,21 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         sensorManager.registerListener(this,
                 sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
                 SensorManager.SENSOR_DELAY_NORMAL);
+        myHandler.removeCallbacks(UpdateWaktu);
+        myHandler.postDelayed(UpdateWaktu,WaktuBeep);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         sensorManager.unregisterListener(this);
+        myHandler.removeCallbacks(UpdateWaktu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        beep.release();
     }
 
     //Bunyi Beep Utama Program

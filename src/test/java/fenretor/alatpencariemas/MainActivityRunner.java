@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
-/** The start: Robolectric plays the phone; -Dinput as the README says. */
+/** The start, as the README says. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityRunner {
@@ -43,10 +43,7 @@ public class MainActivityRunner {
             return "";
         }
         String[] parts = item.split(",");
-        float[] xyz = new float[3];
-        for (int i = 0; i < 3; i++) {
-            xyz[i] = Float.parseFloat(parts[i]);
-        }
+        float[] xyz = {Float.parseFloat(parts[0]), Float.parseFloat(parts[1]), Float.parseFloat(parts[2])};
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD))

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,7 +55,8 @@ public class MainActivityTest {
 
     @Test
     public void beepPlaysAfterFiveSecondsThenAtTheReadingsInterval() {
-        MainActivity activity = start().get();
+        ActivityController<MainActivity> controller = start();
+        MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS);
         assertEquals("", logs("Proses Waktu"));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -62,12 +64,18 @@ public class MainActivityTest {
         feed(activity, "0,0,72");
         ShadowLooper.idleMainLooper(5500, TimeUnit.MILLISECONDS);
         assertEquals("5000,500,500", logs("Proses Waktu"));
+        controller.pause();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        controller.resume();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        controller.pause().stop().destroy();
+        assertEquals("5000,500,500,500", logs("Proses Waktu"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.beep).getState());
     }
 
     @Test
     public void tapShowsTheLoadedInterstitialAndLoadsAFreshOne() {
-        MainActivity activity = start().get();
-        feed(activity, "tap");
+        feed(start().get(), "tap");
         assertEquals("loadAd,show,loadAd", logs("InterstitialAd"));
     }
 }

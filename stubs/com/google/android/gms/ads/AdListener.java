@@ -1,4 +1,4 @@
-// Stand-in for the ad service's listener (stubs/): the app overrides what it needs.
+// Stand-in for the ad service (stubs/).
 package com.google.android.gms.ads;
 
 public class AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's request (stubs/): carries nothing, no network.
+// Stand-in for the ad service (stubs/): an empty request.
 package com.google.android.gms.ads;
 
 public class AdRequest {

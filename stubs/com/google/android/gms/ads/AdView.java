@@ -1,4 +1,4 @@
-// Stand-in for the ad service's banner (stubs/): an empty view that logs its request, no network.
+// Stand-in for the ad service (stubs/): an empty view that logs its request.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the ad service's interstitial (stubs/): loadAd makes it loaded at once, show() logs
-// and closes it through the listener; no network.
+// Stand-in for the ad service (stubs/): loads at once; show() logs and closes it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
