@@ -48,8 +48,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        value = (TextView) findViewById(R.id.value);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        value = findViewById(R.id.value);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
         //update speedometer
-        speedometer = (Speedometer) findViewById(R.id.Speedometernya);
+        speedometer = findViewById(R.id.Speedometernya);
 
         //bunyi beep
         beep = MediaPlayer.create(this, R.raw.beep8);
