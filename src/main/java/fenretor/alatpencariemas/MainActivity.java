@@ -50,10 +50,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         value = findViewById(R.id.value);
         AdView mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
-        interstitial = new InterstitialAd(MainActivity.this);
+        interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
         // Loads a fresh ad after each close, so the next BukaIklan tap has one ready.
@@ -214,12 +213,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     public AdRequest getAdRequest() {
-        AdRequest adRequest;
-
-        adRequest = new AdRequest.Builder().build();
-
-
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
     public void displayInterstitial() {
         // Shows the ad only once it has loaded; otherwise the tap does nothing.
