@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         value = findViewById(R.id.value);
         AdView mAdView = findViewById(R.id.adView);
-        mAdView.loadAd(new AdRequest.Builder().build());
+        mAdView.loadAd(getAdRequest());
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
